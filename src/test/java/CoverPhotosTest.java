@@ -39,8 +39,9 @@ import javax.imageio.ImageIO;
 /** The app's jobs, with the stand-in image server (stubs/ImageServer) as the JVM's HTTP proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class CoverPhotosTest {
-    // The cover that onCreate maps R.id.three to, as the stand-in's folder holds it.
+    // The covers that onCreate maps R.id.three and R.id.f25 to, as the stand-in's folder holds them.
     static final String THREE = "FacebookCover/Inspire_Quotes_Facebook_Cover_Photo.jpg";
+    static final String F25 = "FacebookCover/Love_Facebook_Cover_Photo_Background.jpg";
     static HttpServer server;
     static byte[] jpeg;
 
@@ -51,6 +52,7 @@ public class CoverPhotosTest {
         file.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "jpg", file);
         jpeg = Files.readAllBytes(file.toPath());
+        Files.write(new File(folder, F25).toPath(), jpeg);
         server = ImageServer.start(0, folder);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
@@ -72,7 +74,7 @@ public class CoverPhotosTest {
                 R.id.f18, R.id.f19, R.id.f20, R.id.f21, R.id.f22, R.id.f23, R.id.f24, R.id.f25,
                 R.id.f26, R.id.f27, R.id.f28, R.id.f29, R.id.f30};
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        Intent f25 = null;
+        Intent f30 = null;
         for (int n = 0; n < ids.length; n++) {
             Button cover = main.findViewById(ids[n]);
             assertEquals(String.valueOf(n + 1), cover.getText().toString());
@@ -80,10 +82,10 @@ public class CoverPhotosTest {
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals(Download_photo.class.getName(), started.getComponent().getClassName());
             assertEquals(ids[n], started.getIntExtra("cover", 0));
-            if (ids[n] == R.id.f25) f25 = started;
+            if (ids[n] == R.id.f30) f30 = started;
         }
-        // The stand-in lacks f25's file, so the placeholder stays.
-        Download_photo photo = Robolectric.buildActivity(Download_photo.class, f25).setup().get();
+        // The stand-in lacks f30's file, so the placeholder stays.
+        Download_photo photo = Robolectric.buildActivity(Download_photo.class, f30).setup().get();
         ImageView image = photo.findViewById(R.id.cover);
         assertTrue(image.isShown());
         assertTrue(photo.findViewById(R.id.btn).isShown());
@@ -92,8 +94,11 @@ public class CoverPhotosTest {
 
     @Test
     public void theLoadedCoverReplacesThePlaceholder() throws Exception {
-        ImageView image = open(R.id.three).findViewById(R.id.cover);
-        await(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 40);
+        for (int cover : new int[] {R.id.three, R.id.f25}) {
+            ImageView image = open(cover).findViewById(R.id.cover);
+            await(() -> image.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 40);
+        }
     }
 
     @Test
@@ -103,6 +108,10 @@ public class CoverPhotosTest {
         assertEquals("Image saved to Facebook Covers HD Folder", ShadowToast.getTextOfLatestToast());
         File saved = new File(Environment.getExternalStorageDirectory(), "Facebook Covers HD/cover3.jpg");
         assertArrayEquals(jpeg, Files.readAllBytes(saved.toPath()));
+        // The stand-in lacks f30's file, so that download fails and says so.
+        open(R.id.f30).findViewById(R.id.btn).performClick();
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Sorry, the image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -116,6 +125,11 @@ public class CoverPhotosTest {
         photo.findViewById(R.id.btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Sorry, Internet is not available", ShadowToast.getTextOfLatestToast());
+        // A wifi-only device has no mobile network info at all.
+        shadowOf(check).setNetworkInfo(0, null);
+        photo.findViewById(R.id.btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Facebook Covers HD").exists());
     }
 

@@ -178,7 +178,7 @@ public class Download_photo extends AppCompatActivity {
             image_url = "http://www.hdnicewallpapers.com/FacebookCover/Facebook_Cover_Photo_on_Life_Lession.jpg";
         }
         else if (wallpaperid == R.id.f25) {
-            image_url = "http://www.hdnicewallpapers.com/FacebookCover/Love_Facebook_Cover_Photo_Background.jp";
+            image_url = "http://www.hdnicewallpapers.com/FacebookCover/Love_Facebook_Cover_Photo_Background.jpg";
         }
         else if (wallpaperid == R.id.f26) {
             image_url = "http://www.hdnicewallpapers.com/FacebookCover/Wonderful_Facebook_Cover_Photo_on_Hard_Work.jpg";
@@ -212,8 +212,9 @@ public class Download_photo extends AppCompatActivity {
                 //Check internet connection before downloading
                 ConnectivityManager check = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
                 // The download starts only if network type 0 or 1 reports CONNECTED. Otherwise
-                // only the toast is shown and nothing is written.
-                if (check.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || check.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                // only the toast is shown and nothing is written. A type the device lacks is null.
+                NetworkInfo mobile = check.getNetworkInfo(0), wifi = check.getNetworkInfo(1);
+                if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
                     Log.i("Info","Button pressed");
                     DownloadTask downloadTask = new DownloadTask();
                     // The URL arrives in doInBackground as params[0].
@@ -440,8 +441,8 @@ public class Download_photo extends AppCompatActivity {
                     total += count;
                     outputStream.write(data, 0, count);
                     // Integer division truncates toward zero. For example, 51200 of 102400 bytes
-                    // gives 50, and 1000 of 102400 gives 0.
-                    int progress = (int) ((total * 100) / file_length);
+                    // gives 50, and 1000 of 102400 gives 0. An unknown (-1) or zero length shows 0.
+                    int progress = file_length > 0 ? (int) ((total * 100) / file_length) : 0;
                     // Delivered to onProgressUpdate on the UI thread. Only there may the dialog be
                     // touched.
                     publishProgress(progress);
@@ -456,12 +457,14 @@ public class Download_photo extends AppCompatActivity {
                 Log.i("Info", "file_length: " + Integer.toString(file_length));
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return "Sorry, the image could not be saved";
             } catch (IOException e) {
                 e.printStackTrace();
+                return "Sorry, the image could not be saved";
             }
 
-            // Both catch blocks fall through to here, so onPostExecute receives this same text on
-            // every path.
+            // Both catch blocks return the failure text, so this is reached only after a whole
+            // copy.
             return "Image saved to Facebook Covers HD Folder";
         }
 
@@ -477,12 +480,8 @@ public class Download_photo extends AppCompatActivity {
             // toast appears.
             progressDialog.hide();
             Toast.makeText(getApplicationContext(), result, Toast.LENGTH_LONG).show();
-            /* Log the path of downloaded_image.jpg in the Facebook Covers HD folder */
-            File new_folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "Facebook Covers HD");
-            // This local shadows the activity field output_file. The name used here is fixed and
-            // does not depend on wallpaperid.
-            File output_file = new File(new_folder, "downloaded_image.jpg");
-            String path = output_file.toString();
+            /* Log the path of the coverN.jpg file in the Facebook Covers HD folder */
+            String path = String.valueOf(output_file);
             Log.i("Info", "Path: " + path);
         }
     }
