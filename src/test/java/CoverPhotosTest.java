@@ -96,8 +96,7 @@ public class CoverPhotosTest {
     public void theLoadedCoverReplacesThePlaceholder() throws Exception {
         for (int cover : new int[] {R.id.three, R.id.f25}) {
             ImageView image = open(cover).findViewById(R.id.cover);
-            await(() -> image.getDrawable() instanceof BitmapDrawable
-                    && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 40);
+            await(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 40);
         }
     }
 
