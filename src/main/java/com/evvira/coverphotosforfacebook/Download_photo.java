@@ -46,7 +46,7 @@ public class Download_photo extends AppCompatActivity {
         // branch below matches and image_url stays null.
         wallpaperid = i.getIntExtra("cover",0);
 
-        ImageView nani2 = (ImageView) findViewById(R.id.cover);
+        ImageView cover = (ImageView) findViewById(R.id.cover);
 
         Button btn = (Button) findViewById(R.id.btn);
 
@@ -202,7 +202,7 @@ public class Download_photo extends AppCompatActivity {
                 .load(image_url)
                 .placeholder(R.drawable.placeholder)
                 .error(R.drawable.placeholder)
-                .into(nani2);
+                .into(cover);
 
         // image_url is read when the button is pressed, after onCreate has set it. Each press
         // starts a new DownloadTask, so repeated presses run separate downloads to the same file.
