@@ -46,9 +46,9 @@ public class Download_photo extends AppCompatActivity {
         // branch below matches and image_url stays null.
         wallpaperid = i.getIntExtra("cover",0);
 
-        ImageView cover = (ImageView) findViewById(R.id.cover);
+        ImageView cover = findViewById(R.id.cover);
 
-        Button btn = (Button) findViewById(R.id.btn);
+        Button btn = findViewById(R.id.btn);
 
         // Each id maps to one remote image. The order here sets the file numbers used in
         // doInBackground: one..twenty are 1..20, t1..t6 are 21..26 and f1..f30 are 27..56. An id
@@ -442,7 +442,7 @@ public class Download_photo extends AppCompatActivity {
                     outputStream.write(data, 0, count);
                     // Integer division truncates toward zero. For example, 51200 of 102400 bytes
                     // gives 50, and 1000 of 102400 gives 0. An unknown (-1) or zero length shows 0.
-                    int progress = file_length > 0 ? (int) ((total * 100) / file_length) : 0;
+                    int progress = file_length > 0 ? (total * 100) / file_length : 0;
                     // Delivered to onProgressUpdate on the UI thread. Only there may the dialog be
                     // touched.
                     publishProgress(progress);
