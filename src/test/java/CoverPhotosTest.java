@@ -125,7 +125,7 @@ public class CoverPhotosTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Sorry, Internet is not available", ShadowToast.getTextOfLatestToast());
         // A wifi-only device has no mobile network info at all.
-        shadowOf(check).setNetworkInfo(0, null);
+        shadowOf(check).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         photo.findViewById(R.id.btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ShadowToast.shownToastCount());

@@ -211,9 +211,9 @@ public class Download_photo extends AppCompatActivity {
             public void onClick(View v) {
                 //Check internet connection before downloading
                 ConnectivityManager check = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
-                // The download starts only if network type 0 or 1 reports CONNECTED. Otherwise
+                // The download starts only if the mobile or wifi network reports CONNECTED. Otherwise
                 // only the toast is shown and nothing is written. A type the device lacks is null.
-                NetworkInfo mobile = check.getNetworkInfo(0), wifi = check.getNetworkInfo(1);
+                NetworkInfo mobile = check.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = check.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
                     Log.i("Info","Button pressed");
                     DownloadTask downloadTask = new DownloadTask();
