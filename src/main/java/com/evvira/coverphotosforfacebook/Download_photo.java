@@ -481,8 +481,7 @@ public class Download_photo extends AppCompatActivity {
             progressDialog.hide();
             Toast.makeText(getApplicationContext(), result, Toast.LENGTH_LONG).show();
             /* Log the path of the coverN.jpg file in the Facebook Covers HD folder */
-            String path = String.valueOf(output_file);
-            Log.i("Info", "Path: " + path);
+            Log.i("Info", "Path: " + output_file);
         }
     }
 }
