@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-/** The app's jobs, with the stand-in image server (stubs/ImageServer) as the JVM's HTTP proxy. */
+/** Picking, showing and saving a cover, with the stand-in image server (stubs/ImageServer) as the JVM's HTTP proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class CoverPhotosTest {
     // The covers that onCreate maps R.id.three and R.id.f25 to, as the stand-in's folder holds them.
